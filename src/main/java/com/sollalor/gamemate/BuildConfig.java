@@ -1,0 +1,5 @@
+package com.sollalor.gamemate;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -1,0 +1,43 @@
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Static holder for the Activity used to launch URLs; Appactivity must be called before
+ * javaOpencurl, or both start calls throw.
+ */
+public class Cocos2dOpenCurl {
+	private static Activity activyty;
+	
+	public static void Appactivity(Activity pActivyty){
+		activyty = pActivyty;
+	}
+	
+	public static void javaOpencurl(String url)
+    {
+		try{
+			
+		// Any failure to open the given url, such as no app handling it, falls back to the fixed
+		// download page below.
+		String strpath = url;
+		Uri uri  = Uri.parse(strpath);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		
+		activyty.startActivity(intent);
+		
+		}
+		catch(Exception e){
+		
+		// Fallback download page
+		String strpath = "http://www.vendor.example/download/";
+		Uri uri  = Uri.parse(strpath);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		
+		activyty.startActivity(intent);
+						
+		}
+		
+	}
+}

@@ -1,0 +1,98 @@
+package org.cocos2dx.lib;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.util.Log;
+
+public class Cocos2dxMacAddr{
+	
+	private static Context sContext;
+	
+	public static void setAndContext(Context pContext) {
+
+		sContext = pContext;
+	}
+
+	
+	
+	//Mac Address
+	public static String getLocalMacAddress() {
+	    WifiManager wifi = (WifiManager) sContext.getSystemService(Context.WIFI_SERVICE);
+	    WifiInfo info = wifi.getConnectionInfo();
+	    return info.getMacAddress();
+	}
+	 
+	
+	//IP
+	public static String getLocalIpAddress()
+	{
+	    WifiManager wifi = (WifiManager) sContext.getSystemService(Context.WIFI_SERVICE);
+	    WifiInfo info = wifi.getConnectionInfo();
+	    int Ip =  info.getIpAddress();
+	    String LocalIP = "";
+	    LocalIP = (Ip & 0xFF) + "." + 
+	                        ((Ip >> 8) & 0xFF) + "." +
+	                        ((Ip >> 16) & 0xFF) + "." +
+	                        (Ip >> 24 & 0xFF);
+	    return LocalIP;
+	}
+	
+	
+	//Network status
+	public static String getNetworkstatus(){
+		ConnectivityManager netinfo = (ConnectivityManager)sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = netinfo.getActiveNetworkInfo();
+		// With no active network the literal string "null" is returned, not a null reference.
+		if(info == null){
+			return "null";
+		}
+		else{
+			return info.getTypeName();		
+		}
+	}
+	
+	
+	//Android Os 版本
+	public static String getOsVersion(){
+		String	OSVersion  = android.os.Build.VERSION.RELEASE;		
+		return OSVersion;
+	}
+	
+	
+	//Devices Name
+	public static String getDevicename(){
+		String DevicesBrand = android.os.Build.BRAND;
+		String DevicesName = android.os.Build.MODEL;
+		// Brand and model are joined with no separator.
+		return (DevicesBrand + DevicesName);		
+	}
+	
+
+	private static native void nativePaySuccess(int errorcode);
+	
+	public static class NetReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+        	// Only the Wi-Fi state is checked; states other than CONNECTED or DISCONNECTED send
+        	// nothing to native code.
+        	ConnectivityManager CheckWifi =(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        	NetworkInfo.State WiFigetState = CheckWifi.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        	if (WiFigetState == NetworkInfo.State.CONNECTED){
+        		Log.d("myLog", "OpenWifi");
+        		// Native code receives 1 for Wi-Fi connected and 0 for disconnected.
+        		nativePaySuccess(1);
+			}else if(WiFigetState == NetworkInfo.State.DISCONNECTED){
+				Log.d("myLog", "CloseWifi");
+        		nativePaySuccess(0);
+			}
+        	
+        }
+    }
+
+
+}

@@ -1,0 +1,61 @@
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
+
+public class Cocos2dxSQLlite {
+
+	
+	private static Context context;
+	private static Activity activyty;	
+	
+	public static void AppContext(Context pContext){
+		context = pContext;
+	}
+	
+	public static void Appactivity(Activity pActivyty){
+		activyty = pActivyty;
+	}
+	
+	public static int CreateSQLliteDatabase(String SQlpath){
+	
+		// SQlpath is appended directly, so it should start with a separator.
+		String GamateLocalFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+SQlpath;
+		
+		activyty.openOrCreateDatabase(GamateLocalFilePath, Context.MODE_WORLD_WRITEABLE, null);
+		
+		
+		// Always returns 0; creation failures are not reported through the return value.
+		return 0;
+	
+	}
+	public static int DeleteSQLliteDatabase(String SQlpath){
+		String GamateLocalFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+SQlpath;	
+		File file = new File(GamateLocalFilePath);
+		if(file.exists()){
+			// Path is passed as its own argument so it cannot add further options or arguments
+			String[] strCmd = {"rm", "-r", GamateLocalFilePath};
+	        Runtime run = Runtime.getRuntime();  
+			try {
+				// The rm runs asynchronously and its exit status is not checked; only a failure to
+				// start it returns 1.
+				run.exec(strCmd);
+			} catch (IOException e) {
+				return 1;
+			}
+			
+		}
+	
+		
+		// A missing path also returns 0.
+		return 0;
+	
+	}
+	
+	
+	
+}
