@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 
 import java.io.File;
 
@@ -59,15 +58,10 @@ public class GameMateRun {
 		System.out.println("create " + db + ": " + Cocos2dxSQLlite.CreateSQLliteDatabase(db));
 		System.out.println(file + " exists: " + file.exists());
 		System.out.println("delete " + db + ": " + Cocos2dxSQLlite.DeleteSQLliteDatabase(db));
-		for (int i = 0; i < 100 && file.exists(); i++) {
-			Thread.sleep(50);
-		}
+		GameMateTest.awaitGone(file);
 		System.out.println(file + " exists: " + file.exists());
 
-		for (NetworkInfo.State state : new NetworkInfo.State[] {NetworkInfo.State.CONNECTED, NetworkInfo.State.DISCONNECTED}) {
-			shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, GameMateTest.wifi(state));
-			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		GameMateTest.sendWifiChange(app, NetworkInfo.State.CONNECTED);
+		GameMateTest.sendWifiChange(app, NetworkInfo.State.DISCONNECTED);
 	}
 }

@@ -121,9 +121,7 @@ public class GameMateTest {
 		assertTrue(db.isFile());
 
 		assertEquals(0, Cocos2dxSQLlite.DeleteSQLliteDatabase("/gm/name.db"));
-		for (int i = 0; i < 100 && db.exists(); i++) {
-			Thread.sleep(50);
-		}
+		awaitGone(db);
 		assertFalse(db.exists());
 		assertEquals(0, Cocos2dxSQLlite.DeleteSQLliteDatabase("/gm/missing.db"));
 	}
@@ -135,13 +133,25 @@ public class GameMateTest {
 		return info;
 	}
 
-	/** Sends CONNECTIVITY_CHANGE with Wi-Fi in the given state; returns what the receiver logged. */
-	private String wifiChange(NetworkInfo.State state) {
+	/** DeleteSQLliteDatabase's rm runs on its own: waits up to five seconds for it. */
+	static void awaitGone(File file) throws InterruptedException {
+		for (int i = 0; i < 100 && file.exists(); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	/** Sends CONNECTIVITY_CHANGE with Wi-Fi in the given state and lets the receiver run. */
+	static void sendWifiChange(Application app, NetworkInfo.State state) {
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi(state));
-		ShadowLog.clear();
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Sends CONNECTIVITY_CHANGE with Wi-Fi in the given state; returns what the receiver logged. */
+	private String wifiChange(NetworkInfo.State state) {
+		ShadowLog.clear();
+		sendWifiChange(app, state);
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("myLog");
 		return logs.isEmpty() ? null : logs.get(0).msg;
 	}
