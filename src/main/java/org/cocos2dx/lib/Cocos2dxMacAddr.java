@@ -81,7 +81,8 @@ public class Cocos2dxMacAddr{
         	// Only the Wi-Fi state is checked; states other than CONNECTED or DISCONNECTED send
         	// nothing to native code.
         	ConnectivityManager CheckWifi =(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        	NetworkInfo.State WiFigetState = CheckWifi.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        	NetworkInfo WiFiInfo = CheckWifi.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        	NetworkInfo.State WiFigetState = WiFiInfo == null ? null : WiFiInfo.getState();
         	if (WiFigetState == NetworkInfo.State.CONNECTED){
         		Log.d("myLog", "OpenWifi");
         		// Native code receives 1 for Wi-Fi connected and 0 for disconnected.

@@ -26,7 +26,7 @@ public class Cocos2dxSQLlite {
 		// SQlpath is appended directly, so it should start with a separator.
 		String GamateLocalFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+SQlpath;
 		
-		activyty.openOrCreateDatabase(GamateLocalFilePath, Context.MODE_WORLD_WRITEABLE, null);
+		activyty.openOrCreateDatabase(GamateLocalFilePath, Context.MODE_PRIVATE, null).close();
 		
 		
 		// Always returns 0; creation failures are not reported through the return value.
@@ -43,7 +43,10 @@ public class Cocos2dxSQLlite {
 			try {
 				// The rm runs asynchronously and its exit status is not checked; only a failure to
 				// start it returns 1.
-				run.exec(strCmd);
+				Process process = run.exec(strCmd);
+				process.getOutputStream().close();
+				process.getInputStream().close();
+				process.getErrorStream().close();
 			} catch (IOException e) {
 				return 1;
 			}

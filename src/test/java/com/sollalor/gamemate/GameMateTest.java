@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -117,6 +118,7 @@ public class GameMateTest {
 	@Test
 	public void databaseIsCreatedUnderExternalStorageAndDeleted() throws Exception {
 		File db = new File(Environment.getExternalStorageDirectory(), "gm/name.db");
+		activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		assertEquals(0, Cocos2dxSQLlite.CreateSQLliteDatabase("/gm/name.db"));
 		assertTrue(db.isFile());
 
