@@ -9,10 +9,10 @@ import android.net.Uri;
  * javaOpencurl, or both start calls throw.
  */
 public class Cocos2dOpenCurl {
-	private static Activity activyty;
+	private static Activity activity;
 	
-	public static void Appactivity(Activity pActivyty){
-		activyty = pActivyty;
+	public static void Appactivity(Activity pActivity){
+		activity = pActivity;
 	}
 	
 	public static void javaOpencurl(String url)
@@ -25,7 +25,7 @@ public class Cocos2dOpenCurl {
 		Uri uri  = Uri.parse(strpath);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		
-		activyty.startActivity(intent);
+		activity.startActivity(intent);
 		
 		}
 		catch(Exception e){
@@ -35,7 +35,7 @@ public class Cocos2dOpenCurl {
 		Uri uri  = Uri.parse(strpath);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		
-		activyty.startActivity(intent);
+		activity.startActivity(intent);
 						
 		}
 		

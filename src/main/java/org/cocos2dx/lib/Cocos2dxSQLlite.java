@@ -11,14 +11,14 @@ public class Cocos2dxSQLlite {
 
 	
 	private static Context context;
-	private static Activity activyty;	
+	private static Activity activity;	
 	
 	public static void AppContext(Context pContext){
 		context = pContext;
 	}
 	
-	public static void Appactivity(Activity pActivyty){
-		activyty = pActivyty;
+	public static void Appactivity(Activity pActivity){
+		activity = pActivity;
 	}
 	
 	public static int CreateSQLliteDatabase(String SQlpath){
@@ -26,7 +26,7 @@ public class Cocos2dxSQLlite {
 		// SQlpath is appended directly, so it should start with a separator.
 		String GamateLocalFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+SQlpath;
 		
-		activyty.openOrCreateDatabase(GamateLocalFilePath, Context.MODE_PRIVATE, null).close();
+		activity.openOrCreateDatabase(GamateLocalFilePath, Context.MODE_PRIVATE, null).close();
 		
 		
 		// Always returns 0; creation failures are not reported through the return value.
