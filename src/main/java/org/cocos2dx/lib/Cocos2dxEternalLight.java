@@ -8,7 +8,7 @@ public class Cocos2dxEternalLight {
 	
     private static Context context;
     private static PowerManager.WakeLock wl;
-    static boolean floag = false;
+    static boolean lightOn = false;
     
     
    
@@ -17,12 +17,12 @@ public class Cocos2dxEternalLight {
 	}
 	
 	/**
-	 * The floag check makes repeated opens acquire only one wake lock, so a single close releases
+	 * The lightOn check makes repeated opens acquire only one wake lock, so a single close releases
 	 * it.
 	 */
 	public static void JavaOpenEternalLight(){		
-		if(floag == false){
-			floag = true;
+		if(lightOn == false){
+			lightOn = true;
 			Log.d("Cocos2dxEternalLight","Cocos2dxEternalLight-OPen");
 			PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
 			// ON_AFTER_RELEASE keeps the screen lit briefly after release; AppContext must be set
@@ -35,8 +35,8 @@ public class Cocos2dxEternalLight {
 	}
 	
 	public static void JavaCloseEternalLight(){
-		if(floag == true){
-			floag = false;
+		if(lightOn == true){
+			lightOn = false;
 			Log.d("Cocos2dxEternalLight","Cocos2dxEternalLight-close");
 			wl.release();
 			wl=null;
