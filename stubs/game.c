@@ -5,8 +5,8 @@
 #include <jni.h>
 #include <stdio.h>
 
-JNIEXPORT void JNICALL Java_org_cocos2dx_lib_Cocos2dxMacAddr_nativePaySuccess(JNIEnv *env, jclass clazz, jint errorcode)
+JNIEXPORT void JNICALL Java_org_cocos2dx_lib_Cocos2dxMacAddr_nativePaySuccess(JNIEnv *env, jclass clazz, jint wifiConnected)
 {
-	fprintf(stderr, "nativePaySuccess(%d)\n", (int) errorcode);
+	fprintf(stderr, "nativePaySuccess(%d)\n", (int) wifiConnected);
 	fflush(stderr);
 }

@@ -45,8 +45,8 @@ public class Cocos2dxMacAddr{
 	
 	//Network status
 	public static String getNetworkstatus(){
-		ConnectivityManager netinfo = (ConnectivityManager)sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = netinfo.getActiveNetworkInfo();
+		ConnectivityManager connectivity = (ConnectivityManager)sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivity.getActiveNetworkInfo();
 		// With no active network the literal string "null" is returned, not a null reference.
 		if(info == null){
 			return "null";
@@ -73,21 +73,21 @@ public class Cocos2dxMacAddr{
 	}
 	
 
-	private static native void nativePaySuccess(int errorcode);
+	private static native void nativePaySuccess(int wifiConnected);
 	
 	public static class NetReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
         	// Only the Wi-Fi state is checked; states other than CONNECTED or DISCONNECTED send
         	// nothing to native code.
-        	ConnectivityManager CheckWifi =(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        	NetworkInfo WiFiInfo = CheckWifi.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        	NetworkInfo.State WiFigetState = WiFiInfo == null ? null : WiFiInfo.getState();
-        	if (WiFigetState == NetworkInfo.State.CONNECTED){
+        	ConnectivityManager connectivity =(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        	NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        	NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
+        	if (wifiState == NetworkInfo.State.CONNECTED){
         		Log.d("myLog", "OpenWifi");
         		// Native code receives 1 for Wi-Fi connected and 0 for disconnected.
         		nativePaySuccess(1);
-			}else if(WiFigetState == NetworkInfo.State.DISCONNECTED){
+			}else if(wifiState == NetworkInfo.State.DISCONNECTED){
 				Log.d("myLog", "CloseWifi");
         		nativePaySuccess(0);
 			}
