@@ -21,8 +21,7 @@ public class Cocos2dOpenCurl {
 			
 		// Any failure to open the given url, such as no app handling it, falls back to the fixed
 		// download page below.
-		String strpath = url;
-		Uri uri  = Uri.parse(strpath);
+		Uri uri  = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		
 		activity.startActivity(intent);
@@ -31,8 +30,7 @@ public class Cocos2dOpenCurl {
 		catch(Exception e){
 		
 		// Fallback download page
-		String strpath = "http://www.vendor.example/download/";
-		Uri uri  = Uri.parse(strpath);
+		Uri uri  = Uri.parse("http://www.vendor.example/download/");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		
 		activity.startActivity(intent);

@@ -34,12 +34,10 @@ public class Cocos2dxMacAddr{
 	    WifiManager wifi = (WifiManager) sContext.getSystemService(Context.WIFI_SERVICE);
 	    WifiInfo info = wifi.getConnectionInfo();
 	    int Ip =  info.getIpAddress();
-	    String LocalIP = "";
-	    LocalIP = (Ip & 0xFF) + "." + 
+	    return (Ip & 0xFF) + "." + 
 	                        ((Ip >> 8) & 0xFF) + "." +
 	                        ((Ip >> 16) & 0xFF) + "." +
 	                        (Ip >> 24 & 0xFF);
-	    return LocalIP;
 	}
 	
 	
@@ -59,17 +57,14 @@ public class Cocos2dxMacAddr{
 	
 	//Android Os 版本
 	public static String getOsVersion(){
-		String	OSVersion  = android.os.Build.VERSION.RELEASE;		
-		return OSVersion;
+		return android.os.Build.VERSION.RELEASE;
 	}
 	
 	
 	//Devices Name
 	public static String getDevicename(){
-		String DevicesBrand = android.os.Build.BRAND;
-		String DevicesName = android.os.Build.MODEL;
 		// Brand and model are joined with no separator.
-		return (DevicesBrand + DevicesName);		
+		return android.os.Build.BRAND + android.os.Build.MODEL;
 	}
 	
 

@@ -39,11 +39,10 @@ public class Cocos2dxSQLlite {
 		if(file.exists()){
 			// Path is passed as its own argument so it cannot add further options or arguments
 			String[] strCmd = {"rm", "-r", GamateLocalFilePath};
-	        Runtime run = Runtime.getRuntime();  
 			try {
 				// The rm runs asynchronously and its exit status is not checked; only a failure to
 				// start it returns 1.
-				Process process = run.exec(strCmd);
+				Process process = Runtime.getRuntime().exec(strCmd);
 				process.getOutputStream().close();
 				process.getInputStream().close();
 				process.getErrorStream().close();
