@@ -21,10 +21,10 @@ public class Cocos2dxSQLlite {
 		activity = pActivity;
 	}
 	
-	public static int CreateSQLliteDatabase(String SQlpath){
+	public static int CreateSQLliteDatabase(String sqlPath){
 	
-		// SQlpath is appended directly, so it should start with a separator.
-		String GamateLocalFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+SQlpath;
+		// sqlPath is appended directly, so it should start with a separator.
+		String GamateLocalFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+sqlPath;
 		
 		activity.openOrCreateDatabase(GamateLocalFilePath, Context.MODE_PRIVATE, null).close();
 		
@@ -33,8 +33,8 @@ public class Cocos2dxSQLlite {
 		return 0;
 	
 	}
-	public static int DeleteSQLliteDatabase(String SQlpath){
-		String GamateLocalFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+SQlpath;	
+	public static int DeleteSQLliteDatabase(String sqlPath){
+		String GamateLocalFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+sqlPath;	
 		File file = new File(GamateLocalFilePath);
 		if(file.exists()){
 			// Path is passed as its own argument so it cannot add further options or arguments
