@@ -118,6 +118,7 @@ public class GameMateTest {
 	@Test
 	public void databaseIsCreatedUnderExternalStorageAndDeleted() throws Exception {
 		File db = new File(Environment.getExternalStorageDirectory(), "gm/name.db");
+		// From N on, opening a database world-writeable throws, so this keeps the private mode checked.
 		activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		assertEquals(0, Cocos2dxSQLlite.CreateSQLliteDatabase("/gm/name.db"));
 		assertTrue(db.isFile());
